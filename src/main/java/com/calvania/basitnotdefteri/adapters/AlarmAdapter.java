@@ -1,0 +1,34 @@
+package com.calvania.basitnotdefteri.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.calvania.basitnotdefteri.notes.Notes;
+import com.calvania.basitnotdefteri.viewpagerfragments.FragmentAlarm;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over the notes list. The list is held by reference, so later changes to it show up here
+ * only after notifyDataSetChanged.
+ */
+public class AlarmAdapter extends FragmentStatePagerAdapter {
+    ArrayList<Notes> newsList = new ArrayList<>();
+
+    public AlarmAdapter(FragmentManager fm, ArrayList<Notes> newsList) {
+        super(fm);
+        this.newsList = newsList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return FragmentAlarm.newInstance(newsList.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        // Shows at most 10 pages. With 15 notes only positions 0 to 9 are ever asked of getItem.
+        return (newsList.size() <= 10) ? newsList.size() : 10;
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvania.basitnotdefteri.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.calvania.basitnotdefteri.notes.Notes;
+import com.calvania.basitnotdefteri.viewpagerfragments.FragmentContent;
+
+import java.util.ArrayList;
+
+/**
+ * Pager with one page per note and no cap, so 3 notes give 3 pages.
+ */
+public class ContentAdapter extends FragmentPagerAdapter
+{
+    ArrayList<Notes> newsList = new ArrayList<>();
+
+    public ContentAdapter(FragmentManager fm, ArrayList<Notes> newsList) {
+        super(fm);
+        this.newsList = newsList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Each page is built from the note at the same index. The position must stay below
+        // newsList.size().
+        return FragmentContent.newInstance(newsList.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return newsList.size();
+    }
+}
