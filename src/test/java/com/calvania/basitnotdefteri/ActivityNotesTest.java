@@ -1,0 +1,37 @@
+package com.calvania.basitnotdefteri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app as the launcher does and sees its start screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityNotesTest {
+
+    @Test
+    public void startShowsToolbarDrawerAndEmptyNoteList() {
+        ActivityNotes activity = Robolectric.setupActivity(ActivityNotes.class);
+
+        TextView title = (TextView) activity.findViewById(R.id.toolbar_title);
+        assertNotNull(title.getTypeface());
+        assertEquals("Basit Not Defteri", title.getText().toString());
+
+        ListView drawer = (ListView) activity.findViewById(R.id.yanBarListe);
+        assertEquals(3, drawer.getAdapter().getCount());
+
+        Fragment notes = activity.getSupportFragmentManager().findFragmentByTag("myFirstFragment");
+        assertTrue(notes instanceof FragmentNotes);
+        assertEquals(View.VISIBLE, notes.getView().findViewById(R.id.emptyScreen).getVisibility());
+        assertEquals(View.GONE, notes.getView().findViewById(R.id.noteListScreen).getVisibility());
+    }
+}

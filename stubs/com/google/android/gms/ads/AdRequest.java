@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Play services ad request, which is not served here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
