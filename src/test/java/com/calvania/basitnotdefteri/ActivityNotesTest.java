@@ -1,7 +1,7 @@
 package com.calvania.basitnotdefteri;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -23,7 +23,7 @@ public class ActivityNotesTest {
         ActivityNotes activity = Robolectric.setupActivity(ActivityNotes.class);
 
         TextView title = (TextView) activity.findViewById(R.id.toolbar_title);
-        assertNotNull(title.getTypeface());
+        assertSame(activity.Lato_Bold_0, title.getTypeface());
         assertEquals("Basit Not Defteri", title.getText().toString());
 
         ListView drawer = (ListView) activity.findViewById(R.id.yanBarListe);
