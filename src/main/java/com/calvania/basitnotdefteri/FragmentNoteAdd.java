@@ -825,9 +825,9 @@ public class FragmentNoteAdd extends BaseFragment {
 
     public void alarmClose(){
         Intent alarmIntent = new Intent(getActivity(), AlarmReceiver.class);
-        // Builds an AlarmReceiver broadcast with request code 0 and cancels any alarm registered
-        // with a PendingIntent equal to it.
-        pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, alarmIntent,0 );
+        // Builds an AlarmReceiver broadcast with request code 1, as alarmMethod does, and cancels
+        // the alarm registered with that PendingIntent.
+        pendingIntent = PendingIntent.getBroadcast(getActivity(), 1, alarmIntent,0 );
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
