@@ -31,7 +31,6 @@ public class ImageCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         imageFile = new File(Environment.getExternalStorageDirectory().toString()
                 + "/NOTDEFTERİ", getIntent().getStringExtra("fileName"));
-        imageFile.getParentFile().mkdirs();
         if (savedInstanceState != null) {
             return;
         }
@@ -63,7 +62,7 @@ public class ImageCropActivity extends Activity {
                 in.close();
             }
             if (bitmap == null) {
-                throw new IOException("Resim okunamadı.");
+                throw new IOException();
             }
             int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2,
