@@ -16,7 +16,11 @@ import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,20 +142,42 @@ public class DrawerTest {
         assertEquals(ActivityNotes.class.getName(), shortcut.getComponent().getClassName());
     }
 
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 50; i++) {
+            SystemClock.sleep(20);
+            drawer.computeScroll();
+        }
+        idle();
+    }
+
     @Test
     public void backClosesOpenDrawerAndKeepsTheAppOpen() {
         ActivityNotes activity = start();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.yanBar);
         drawer.openDrawer(GravityCompat.START, false);
         pressBack(activity);
-        for (int i = 0; i < 50; i++) {
-            SystemClock.sleep(20);
-            drawer.computeScroll();
-        }
-        idle();
+        settle(drawer);
 
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());
         assertTrue(notes(activity).isVisible());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void rightToLeftNavigationButtonOpensAndClosesTheDrawer() {
+        ActivityNotes activity = start();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.yanBar);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
+        View navigation = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) navigation = toolbar.getChildAt(i);
+        }
+        navigation.performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        navigation.performClick();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
     }
 }
