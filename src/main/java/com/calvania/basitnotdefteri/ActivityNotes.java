@@ -165,7 +165,7 @@ public class ActivityNotes extends BaseActivity {
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             digest = hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {
@@ -233,13 +233,16 @@ public class ActivityNotes extends BaseActivity {
         getSupportActionBar().setTitle("");
 
         // FragmentNotes is added without addToBackStack, so it stays as the base screen when
-        // closeFragmentNoteAdd empties the back stack.
-        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        // closeFragmentNoteAdd empties the back stack. A recreated activity gets it back from its
+        // saved state, so it is added only when missing.
+        if (getSupportFragmentManager().findFragmentByTag("myFirstFragment") == null) {
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
-        fragment = new FragmentNotes();
-        t.add(R.id.fragmentContainer, fragment, "myFirstFragment");
+            fragment = new FragmentNotes();
+            t.add(R.id.fragmentContainer, fragment, "myFirstFragment");
 
-        t.commit();
+            t.commit();
+        }
     }
 
 

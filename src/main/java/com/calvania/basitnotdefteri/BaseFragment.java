@@ -86,9 +86,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected void keyboardHide(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(getActivity().INPUT_METHOD_SERVICE);
-        // This needs a focused view in the activity: getCurrentFocus() returns null when nothing
-        // has focus.
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when nothing has focus, and then there is no keyboard to
+        // hide.
+        if (activity.getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
 }

@@ -108,6 +108,11 @@ public class FragmentNoteAdd extends BaseFragment {
      * starts, so it names a file even if recording never ran.
      */
     public String outputFile = "";
+    /**
+     * The photo and voice paths from before the crop activity or the voice dialog was opened. A
+     * cancelled crop and a discarded recording put them back, so the note keeps what it had.
+     */
+    private String eskiResimURL = "", eskiOutputFile = "";
     private File folder, imageDeleteFile,voiceDeleteFile;
     Dialog dialogCamera, dialogVoice;
     MediaRecorder myAudioRecorder;
@@ -518,11 +523,12 @@ public class FragmentNoteAdd extends BaseFragment {
                 dialogVoice.dismiss();
                 break;
             case R.id.closeDialog:
-                // Discarding deletes the clip and clears outputFile, so the note is saved without
-                // voice.
+                // Discarding deletes the new clip, releases the recorder and puts back the clip the
+                // note had before, or none.
                 voiceDeleteFile=new File(outputFile);
                 voiceDeleteFile.delete();
-                outputFile = "";
+                myAudioRecorder.release();
+                outputFile = eskiOutputFile;
                 dialogVoice.dismiss();
                 break;
 
@@ -542,14 +548,15 @@ public class FragmentNoteAdd extends BaseFragment {
                 String imagePath = result.getStringExtra("image-path");
                 showCroppedImage(imagePath);
             } else if (resultCode == getActivity().RESULT_CANCELED) {
-                // On cancel the reserved path is deleted and cleared, so no photo is saved with
-                // the note.
+                // On cancel the reserved file is deleted and the path from before is put back, so
+                // the note keeps the photo it had, or none.
                 imageDeleteFile=new File(resimURL);
                 imageDeleteFile.delete();
-                resimURL = "";
+                resimURL = eskiResimURL;
             } else {
                 // Any other result code is treated as a failure, and the activity's error_msg
-                // extra is shown.
+                // extra is shown. The note keeps the photo it had, or none.
+                resimURL = eskiResimURL;
                 String errorMsg = result.getStringExtra("error_msg");
                 Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
@@ -559,6 +566,7 @@ public class FragmentNoteAdd extends BaseFragment {
     private void actionProfilePic(String action) {
         // Reserves a timestamped name first. The crop activity gets the bare file name plus the
         // action string that selects camera or gallery.
+        eskiResimURL = resimURL;
         getOutputMediaFile();
         Intent intent = new Intent(getActivity(), ImageCropActivity.class);
         intent.putExtra("ACTION", action);
@@ -590,6 +598,9 @@ public class FragmentNoteAdd extends BaseFragment {
 
 
     public void sesKaydiBaslat() {
+        // A recorder left from an earlier opening of the dialog is released before a new one.
+        if (myAudioRecorder != null)
+            myAudioRecorder.release();
         myAudioRecorder = new MediaRecorder();
         // MediaRecorder requires this order: audio source, then output format, then encoder. The
         // output file must also be set before prepare, which is called in recordingStart.
@@ -617,6 +628,7 @@ public class FragmentNoteAdd extends BaseFragment {
         String timeStampSes = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // The path is stored before any audio exists, so closing the dialog without recording
         // still tries to delete this file.
+        eskiOutputFile = outputFile;
         outputFile = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/NOTDEFTERİ/SES_"
@@ -626,6 +638,18 @@ public class FragmentNoteAdd extends BaseFragment {
         dialogVoice.show();
     }
     public void recordingStart() {
+        // Runs prepare, then start. If either fails, the failure is printed and the buttons stay
+        // as they were, so stop can't be pressed on a recorder that never started.
+        try {
+            myAudioRecorder.prepare();
+            myAudioRecorder.start();
+        } catch (IllegalStateException ise) {
+            ise.printStackTrace();
+            return;
+        } catch (IOException ioe) {
+            ioe.printStackTrace();
+            return;
+        }
 
         recordStart.setClickable(false);
         recordStop.setClickable(true);
@@ -637,16 +661,6 @@ public class FragmentNoteAdd extends BaseFragment {
                 R.color.voicerecord_grey));
         recordStart.setImageResource(R.drawable.icon_ses_baslat_inactive);
         recordStop.setImageResource(R.drawable.icon_ses_durdur);
-        // Runs prepare, then start. Failures are only printed, and the start toast is shown either
-        // way.
-        try {
-            myAudioRecorder.prepare();
-            myAudioRecorder.start();
-        } catch (IllegalStateException ise) {
-            ise.printStackTrace();
-        } catch (IOException ioe) {
-            ioe.printStackTrace();
-        }
 
         Toast.makeText(getActivity(), getResources().getString(R.string.kayitBasla), Toast.LENGTH_SHORT).show();
     }
@@ -673,8 +687,15 @@ public class FragmentNoteAdd extends BaseFragment {
         Toast.makeText(getActivity(), getResources().getString(R.string.kayitTamam), Toast.LENGTH_SHORT).show();
     }
     public void recordingPlay() {
-        // Creates a new player on every tap, reading the clip at outputFile.
+        // Creates a new player on every tap, reading the clip at outputFile, and releases it when
+        // the clip ends.
         MediaPlayer m = new MediaPlayer();
+        m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             m.setDataSource(outputFile);
         } catch (IOException e) {

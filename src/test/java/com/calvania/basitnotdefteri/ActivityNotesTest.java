@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the app as the launcher does and sees its start screen. */
+/** Starts the app as the launcher does and sees its start screen, also after a rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNotesTest {
 
@@ -33,5 +33,18 @@ public class ActivityNotesTest {
         assertTrue(notes instanceof FragmentNotes);
         assertEquals(View.VISIBLE, notes.getView().findViewById(R.id.emptyScreen).getVisibility());
         assertEquals(View.GONE, notes.getView().findViewById(R.id.noteListScreen).getVisibility());
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", activity.md5("abc"));
+    }
+
+    @Test
+    public void rotatedActivityKeepsOneNotesScreen() {
+        ActivityNotes activity = Robolectric.buildActivity(ActivityNotes.class).setup().recreate().get();
+        int notesScreens = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentNotes) {
+                notesScreens++;
+            }
+        }
+        assertEquals(1, notesScreens);
     }
 }

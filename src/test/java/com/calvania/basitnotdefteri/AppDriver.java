@@ -65,15 +65,9 @@ final class AppDriver {
         return (ListView) notes(activity).getView().findViewById(R.id.liste);
     }
 
-    /** The note editor under its tag; Robolectric's activity keeps no focus, so it is handed the window's, as the phone has it. */
-    static FragmentNoteAdd editor(ActivityNotes activity, String tag) {
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
-        return fragment(activity, tag);
-    }
-
     static FragmentNoteAdd openAdd(ActivityNotes activity) {
         click(notes(activity).getView(), R.id.ekle);
-        return editor(activity, "tagadd");
+        return fragment(activity, "tagadd");
     }
 
     /** Opens the note at the row and taps duzenle after swiping to the page. */
@@ -81,7 +75,7 @@ final class AppDriver {
         FragmentNoteContent content = openNote(activity, row);
         ((ViewPager) content.getView().findViewById(R.id.pager)).setCurrentItem(page);
         click(content.getView(), R.id.duzenle);
-        return editor(activity, "tag");
+        return fragment(activity, "tag");
     }
 
     static View page(Fragment pagerHost, int position) {

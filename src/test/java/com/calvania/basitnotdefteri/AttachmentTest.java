@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,12 +96,15 @@ public class AttachmentTest {
     }
 
     @Test
-    public void cameraPhotoIsCroppedAndImageCloseDeletesIt() throws Exception {
+    public void cameraPhotoIsCroppedKeptOnACancelledPickAndImageCloseDeletesIt() throws Exception {
         ActivityNotes activity = start();
         FragmentNoteAdd add = openAdd(activity);
         photo(activity, add, R.id.camera, Activity.RESULT_OK, png(40, 60));
         File file = new File(add.resimURL);
         assertEquals(40, BitmapFactory.decodeFile(file.getPath()).getHeight());
+        photo(activity, add, R.id.galeri, Activity.RESULT_CANCELED, null);
+        assertEquals(file.getPath(), add.resimURL);
+        assertEquals(View.VISIBLE, add.getView().findViewById(R.id.resimFrame).getVisibility());
 
         click(add.getView(), R.id.imageClose);
         assertEquals(View.GONE, add.getView().findViewById(R.id.resimFrame).getVisibility());
@@ -118,6 +123,7 @@ public class AttachmentTest {
         crop = photo(activity, add, R.id.galeri, Activity.RESULT_OK, "bozuk".getBytes());
         assertEquals(ImageCropActivity.RESULT_ERROR, shadowOf(crop).getResultCode());
         assertEquals("Resim okunamadı.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", add.resimURL);
         assertEquals(View.GONE, add.getView().findViewById(R.id.resimFrame).getVisibility());
     }
 
@@ -157,6 +163,9 @@ public class AttachmentTest {
 
         pressBack(activity);
         FragmentNoteAdd edit = openEdit(activity, 1, 0);
+        click(edit.getView(), R.id.ses);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.closeDialog);
+        assertEquals(clip.getPath(), edit.outputFile);
         click(edit.getView(), R.id.voiceClose);
         assertFalse(clip.exists());
         assertEquals(View.GONE, edit.getView().findViewById(R.id.voiceFrame).getVisibility());
@@ -177,6 +186,25 @@ public class AttachmentTest {
         assertFalse(clip.exists());
         assertEquals("", add.outputFile);
         assertEquals(View.GONE, add.getView().findViewById(R.id.voiceFrame).getVisibility());
+    }
+
+    @Test
+    public void recorderThatFailsToStartShowsNoStartAndKeepsStopOff() throws Exception {
+        ActivityNotes activity = start();
+        FragmentNoteAdd add = openAdd(activity);
+        click(add.getView(), R.id.ses);
+        add.myAudioRecorder = new MediaRecorder() {
+            @Override
+            public void prepare() throws IOException {
+                throw new IOException("depolama yok");
+            }
+        };
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog, R.id.start);
+
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(dialog.findViewById(R.id.stop).isClickable());
+        assertTrue(dialog.findViewById(R.id.closeDialog).isClickable());
     }
 
     @Test

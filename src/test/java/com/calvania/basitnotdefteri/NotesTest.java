@@ -55,7 +55,7 @@ public class NotesTest {
     public void blankNoteFromEmptyScreenIsNotSaved() {
         ActivityNotes activity = start();
         click(notes(activity).getView(), R.id.button);
-        FragmentNoteAdd add = editor(activity, "tagadd");
+        FragmentNoteAdd add = fragment(activity, "tagadd");
         type(add, "   ");
         click(add.getView(), R.id.saveNote);
 

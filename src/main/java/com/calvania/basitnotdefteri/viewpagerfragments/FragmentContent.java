@@ -94,8 +94,15 @@ public class FragmentContent extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.icerikSes) {
-            // Plays the clip the same way FragmentNoteAdd.recordingPlay does.
+            // Plays the clip the same way FragmentNoteAdd.recordingPlay does, and releases the
+            // player when the clip ends.
             MediaPlayer m = new MediaPlayer();
+            m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             try {
                 m.setDataSource(note.getSes());
                 m.prepare();
