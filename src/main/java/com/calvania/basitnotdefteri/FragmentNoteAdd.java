@@ -626,9 +626,9 @@ public class FragmentNoteAdd extends BaseFragment {
         txtTekrar.setTextColor(getResources().getColor(
                 R.color.voicerecord_grey));
         String timeStampSes = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        eskiOutputFile = outputFile;
         // The path is stored before any audio exists, so closing the dialog without recording
         // still tries to delete this file.
-        eskiOutputFile = outputFile;
         outputFile = Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/NOTDEFTERİ/SES_"
