@@ -58,7 +58,7 @@ public class ActivityNotes extends BaseActivity {
     ListView yanBarListe;
     ArrayList<YanBarVeriler> list;
 
-    CalvaniaTextView nawDrawRow;
+    CalvaniaTextView toolbarTitle;
     Tracker mTracker;
     Dialog dialogAbout;
 
@@ -193,8 +193,8 @@ public class ActivityNotes extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
-        nawDrawRow = (CalvaniaTextView) findViewById(R.id.toolbar_title);
-        nawDrawRow.setTypeface(Lato_Bold_0); //Lato_Bold fontu atanıyor
+        toolbarTitle = (CalvaniaTextView) findViewById(R.id.toolbar_title);
+        toolbarTitle.setTypeface(Lato_Bold_0); //Lato_Bold fontu atanıyor
 
 
         // The two string ids are only accessibility descriptions for the drawer's open and close

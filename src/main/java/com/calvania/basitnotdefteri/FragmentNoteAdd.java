@@ -128,7 +128,7 @@ public class FragmentNoteAdd extends BaseFragment {
      * Prefill values taken from the arguments. In edit mode createViews calls equals on alarm,
      * image and voice, so those three must be non-null then.
      */
-    String editAlarm,editBaslik,edirResim,editSes;
+    String editAlarm,editBaslik,editResim,editSes;
 
     int editPosition;
 
@@ -182,7 +182,7 @@ public class FragmentNoteAdd extends BaseFragment {
             editPosition=bundle.getInt("position");
             editAlarm=bundle.getString("alarm");
             editBaslik=bundle.getString("baslik");
-            edirResim=bundle.getString("resim");
+            editResim=bundle.getString("resim");
             editSes=bundle.getString("ses");
         }
         onClick(view);
@@ -309,9 +309,9 @@ public class FragmentNoteAdd extends BaseFragment {
         // them posts them back unchanged.
         if(isScreenOpenedForEdit)
         {
-            if(!edirResim.equals(""))
+            if(!editResim.equals(""))
             {
-                showCroppedImage(edirResim);
+                showCroppedImage(editResim);
             }
             if(!editAlarm.equals(""))
                 dataFrame.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class FragmentNoteAdd extends BaseFragment {
                 voiceFrame.setVisibility(View.VISIBLE);
             edtNoteText.setText(editBaslik);
             txtDateText.setText(editAlarm);
-            resimURL=edirResim;
+            resimURL=editResim;
             outputFile=editSes;
 
             veri=editAlarm;

@@ -14,21 +14,21 @@ import java.util.ArrayList;
  * only after notifyDataSetChanged.
  */
 public class AlarmAdapter extends FragmentStatePagerAdapter {
-    ArrayList<Notes> newsList = new ArrayList<>();
+    ArrayList<Notes> notesList = new ArrayList<>();
 
-    public AlarmAdapter(FragmentManager fm, ArrayList<Notes> newsList) {
+    public AlarmAdapter(FragmentManager fm, ArrayList<Notes> notesList) {
         super(fm);
-        this.newsList = newsList;
+        this.notesList = notesList;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return FragmentAlarm.newInstance(newsList.get(position));
+        return FragmentAlarm.newInstance(notesList.get(position));
     }
 
     @Override
     public int getCount() {
         // Shows at most 10 pages. With 15 notes only positions 0 to 9 are ever asked of getItem.
-        return (newsList.size() <= 10) ? newsList.size() : 10;
+        return (notesList.size() <= 10) ? notesList.size() : 10;
     }
 }

@@ -14,22 +14,22 @@ import java.util.ArrayList;
  */
 public class ContentAdapter extends FragmentPagerAdapter
 {
-    ArrayList<Notes> newsList = new ArrayList<>();
+    ArrayList<Notes> notesList = new ArrayList<>();
 
-    public ContentAdapter(FragmentManager fm, ArrayList<Notes> newsList) {
+    public ContentAdapter(FragmentManager fm, ArrayList<Notes> notesList) {
         super(fm);
-        this.newsList = newsList;
+        this.notesList = notesList;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Each page is built from the note at the same index. The position must stay below
-        // newsList.size().
-        return FragmentContent.newInstance(newsList.get(position));
+        // notesList.size().
+        return FragmentContent.newInstance(notesList.get(position));
     }
 
     @Override
     public int getCount() {
-        return newsList.size();
+        return notesList.size();
     }
 }
