@@ -633,7 +633,7 @@ public class FragmentNoteAdd extends BaseFragment {
                 .getAbsolutePath()
                 + "/NOTDEFTERİ/SES_"
                 + timeStampSes + ".3gp";
-        myAudioRecorder.setOutputFile(String.valueOf(outputFile));
+        myAudioRecorder.setOutputFile(outputFile);
 
         dialogVoice.show();
     }
@@ -714,8 +714,6 @@ public class FragmentNoteAdd extends BaseFragment {
         // Fills the year through minute fields as a side effect. For day 5, hour 9 and minute 4 it
         // returns "05 <month> <year>  09:04", with two spaces before the time.
         Calendar calendar = Calendar.getInstance();
-        String monthName = calendar.getDisplayName(calendar.MONTH,
-                calendar.MONTH, Locale.getDefault());
 
         year = calendar.get(calendar.YEAR);
         month = calendar.get(calendar.MONTH);
@@ -731,8 +729,6 @@ public class FragmentNoteAdd extends BaseFragment {
     public void alarmDate() {
 
         Calendar calendar = Calendar.getInstance();
-        String monthName = calendar.getDisplayName(calendar.MONTH,
-                calendar.MONTH, Locale.getDefault());
         mYear = calendar.get(calendar.YEAR);
         mMonth = calendar.get(calendar.MONTH);
         mDay = calendar.get(calendar.DAY_OF_MONTH);
